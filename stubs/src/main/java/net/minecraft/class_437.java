@@ -1,0 +1,51 @@
+/* Stand-in for Minecraft 1.21.4's Screen (class_437): init, render, Esc closes. */
+package net.minecraft;
+
+public abstract class class_437 implements class_364, class_4068 {
+    protected final class_2561 field_22785;
+    protected class_310 field_22787;
+    protected class_327 field_22793;
+    public int field_22789;
+    public int field_22790;
+
+    protected class_437(class_2561 title) {
+        this.field_22785 = title;
+    }
+
+    public final void method_25423(class_310 client, int width, int height) {
+        this.field_22787 = client;
+        this.field_22793 = client.field_1772;
+        this.field_22789 = width;
+        this.field_22790 = height;
+        method_25426();
+    }
+
+    protected void method_25426() {
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
+    }
+
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.method_25296(0, 0, field_22789, field_22790, 0xC0101010, 0xD0101010);
+    }
+
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            method_25419();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean method_25421() {
+        return true;
+    }
+
+    public void method_25419() {
+        field_22787.method_1507(null);
+    }
+}

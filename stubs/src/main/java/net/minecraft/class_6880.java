@@ -1,0 +1,31 @@
+/* Stand-in for Minecraft 1.21.4's RegistryEntry (class_6880): a registered value and its key. */
+package net.minecraft;
+
+import java.util.Optional;
+
+public interface class_6880<T> {
+    T comp_349();
+
+    Optional<class_5321<T>> method_40230();
+
+    /* RegistryEntry.Reference */
+    class class_6883<T> implements class_6880<T> {
+        private final class_5321<T> key;
+        private final T value;
+
+        public class_6883(class_5321<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        @Override
+        public T comp_349() {
+            return value;
+        }
+
+        @Override
+        public Optional<class_5321<T>> method_40230() {
+            return Optional.of(key);
+        }
+    }
+}
