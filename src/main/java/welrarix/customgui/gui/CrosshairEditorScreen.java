@@ -160,7 +160,7 @@ public class CrosshairEditorScreen extends class_437 {
         int startY = this.field_22790 / 2 - gridTotalSize / 2 - 20;
 
         // Canvas Click
-        if (mouseX >= startX && mouseX <= startX + gridTotalSize && mouseY >= startY && mouseY <= startY + gridTotalSize) {
+        if (mouseX >= startX && mouseX < startX + gridTotalSize && mouseY >= startY && mouseY < startY + gridTotalSize) {
             // Each click flips the cell under the cursor. Mirrored cells receive that same value
             // rather than being flipped on their own.
             paintPixel((int)mouseX, (int)mouseY, startX, startY, !isMouseOverPixelActive((int)mouseX, (int)mouseY, startX, startY));
@@ -182,7 +182,7 @@ public class CrosshairEditorScreen extends class_437 {
         }
 
         // Save & Done
-        if (mouseX >= this.field_22789 / 2 - 30 && mouseX <= this.field_22789 / 2 + 30 && mouseY >= startY + gridTotalSize + 45 && mouseY <= startY + gridTotalSize + 65) {
+        if (mouseX >= this.field_22789 / 2 - 25 && mouseX <= this.field_22789 / 2 + 25 && mouseY >= startY + gridTotalSize + 40 && mouseY <= startY + gridTotalSize + 58) {
             // Writes the config before returning to the parent screen.
             ConfigManager.save();
             this.field_22787.method_1507(parent);
@@ -220,7 +220,7 @@ public class CrosshairEditorScreen extends class_437 {
         int startX = this.field_22789 / 2 - gridTotalSize / 2;
         int startY = this.field_22790 / 2 - gridTotalSize / 2 - 20;
 
-        if (mouseX >= startX && mouseX <= startX + gridTotalSize && mouseY >= startY && mouseY <= startY + gridTotalSize) {
+        if (mouseX >= startX && mouseX < startX + gridTotalSize && mouseY >= startY && mouseY < startY + gridTotalSize) {
             // Dragging with button 0 paints cells on; any other button erases them.
             paintPixel((int)mouseX, (int)mouseY, startX, startY, button == 0);
             return true;

@@ -531,14 +531,14 @@ public class ModuleSettingsScreen extends class_437 {
 
     /**
      * Applies the text only when it has exactly six digits. Six hex digits parse to 0..0xFFFFFF,
-     * and the HSB state is then re-derived so the picker cursors follow the typed colour. Each
+     * stored opaque as the picker stores its colours, and the HSB state is then re-derived so the picker cursors follow the typed colour. Each
      * complete value is saved straight away.
      */
     private void applyHexColor() {
         if (hexInput.length() == 6) {
             try {
                 int rgb = Integer.parseInt(hexInput, 16);
-                activeColorPicker.setColor(rgb);
+                activeColorPicker.setColor(0xFF000000 | rgb);
 
                 int r = (rgb >> 16) & 0xFF;
                 int g = (rgb >> 8) & 0xFF;
