@@ -22,10 +22,6 @@ public final class RenderSystem {
         blendFunc = DEFAULT_BLEND;
     }
 
-    public static void blendFunc(int src, int dst) {
-        blendFunc = new int[] {src, dst, src, dst};
-    }
-
     public static void blendFuncSeparate(int srcColor, int dstColor, int srcAlpha, int dstAlpha) {
         blendFunc = new int[] {srcColor, dstColor, srcAlpha, dstAlpha};
     }
