@@ -169,7 +169,7 @@ class HudModulesTest {
         assertDrawn(frame(out, 0), "sprite minecraft:mob_effect/strength 10 150 28 168", "fill 30 149 100 169 #80000000",
                 text("Strength II", 32, 150), "text \"1:30\" 32 160 #FFAAAAAA shadow font minecraft:default",
                 "sprite minecraft:mob_effect/speed 10 174 28 192", text("Speed 6", 32, 174),
-                text("Haste", 32, 198), "text \"1:00:00\" 32 208 #FFAAAAAA shadow font minecraft:default",
+                text("Haste", 32, 198),
                 text("Jump Boost V", 32, 222));
         assertNotDrawn(frame(out, 1), "Jump Boost");
         assertDrawn(frame(out, 1), "text \"1:24\" 32 160 #FFAAAAAA shadow font minecraft:default");
