@@ -531,8 +531,8 @@ public class ModuleSettingsScreen extends class_437 {
 
     /**
      * Applies the text only when it has exactly six digits. Six hex digits parse to 0..0xFFFFFF,
-     * stored opaque as the picker stores its colours, and the HSB state is then re-derived so the picker cursors follow the typed colour. Each
-     * complete value is saved straight away.
+     * stored opaque as the picker stores its colours, and the HSB state is then re-derived so
+     * the picker cursors follow the typed colour. Each complete value is saved straight away.
      */
     private void applyHexColor() {
         if (hexInput.length() == 6) {
