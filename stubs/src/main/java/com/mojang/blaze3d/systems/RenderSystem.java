@@ -8,7 +8,6 @@ public final class RenderSystem {
     private static final int[] DEFAULT_BLEND = {0x0302, 0x0303, 1, 0x0303};
     private static boolean blend;
     private static int[] blendFunc = DEFAULT_BLEND;
-    private static final float[] shaderColor = {1, 1, 1, 1};
 
     public static void enableBlend() {
         blend = true;
@@ -26,11 +25,8 @@ public final class RenderSystem {
         blendFunc = new int[] {srcColor, dstColor, srcAlpha, dstAlpha};
     }
 
+    /** The draw log shows no tint, so nothing is kept. */
     public static void setShaderColor(float red, float green, float blue, float alpha) {
-        shaderColor[0] = red;
-        shaderColor[1] = green;
-        shaderColor[2] = blue;
-        shaderColor[3] = alpha;
     }
 
     /** For the draw log: the blend in force where it is not the default, else nothing. */
