@@ -130,6 +130,10 @@ class HudModulesTest {
         String frame = frame(new Game("cps").config("{'CPS':{'enabled':true}}").run("down mouse0", "tick", "tick",
                 "up mouse0", "tick", "down mouse0", "tick", "up mouse0", "down mouse1", "tick", "frame"), 0);
         assertDrawn(frame, "fill 10 90 84 103 #80000000", text("[2 | 1 CPS]", 14, 92));
+
+        String betweenTicks = frame(new Game("cps-fast").config("{'CPS':{'enabled':true}}").run("down mouse0", "up mouse0",
+                "down mouse0", "up mouse0", "down mouse1", "up mouse1", "tick", "frame"), 0);
+        assertDrawn(betweenTicks, text("[2 | 1 CPS]", 14, 92));
     }
 
     @Test

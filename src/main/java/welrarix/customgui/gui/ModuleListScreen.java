@@ -104,7 +104,7 @@ public class ModuleListScreen extends class_437 {
         int totalHeight = TOP_MARGIN + rows * (CARD_HEIGHT + SPACING);
         int viewHeight = this.field_22790;
 
-        // If everything fits, scrollAmount is left unchanged and the event goes on to super.
+        // If everything fits, the cards go back to the top and the event goes on to super.
         if (totalHeight > viewHeight) {
             // A positive verticalAmount (wheel up) raises scrollAmount toward 0 at 25 px per
             // notch.
@@ -118,6 +118,7 @@ public class ModuleListScreen extends class_437 {
             return true;
         }
 
+        scrollAmount = 0;
         return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
     }
 
@@ -125,7 +126,8 @@ public class ModuleListScreen extends class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         for (ModuleCard card : cards) {
             // Need to account for scroll offset in click detection
-            if (card.mouseClicked(mouseX, mouseY - scrollAmount, button)) {
+            // Above the clipped area (y 50) the cards are hidden, so they take no click there.
+            if (mouseY >= 50 && card.mouseClicked(mouseX, mouseY - scrollAmount, button)) {
                 return true;
             }
         }

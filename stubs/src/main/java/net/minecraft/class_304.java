@@ -41,7 +41,7 @@ public class class_304 {
         }
     }
 
-    /** A press and release of the key. */
+    /** A press of the key, counted for wasPressed. */
     public static void press(String key) {
         for (class_304 binding : ALL) {
             if (binding.key.equals(key)) {

@@ -24,7 +24,7 @@ import welrarix.customgui.utils.CustomFont;
 public class CpsModule
 extends HudModule {
     /**
-     * Wall-clock millisecond times of press edges. They are pruned only when getCps reads them.
+     * Wall-clock millisecond times of presses. They are pruned only when getCps reads them.
      */
     private final List<Long> leftClicks = new ArrayList<Long>();
     private final List<Long> rightClicks = new ArrayList<Long>();
@@ -48,7 +48,7 @@ extends HudModule {
         this.addSetting(this.showLeft);
         this.addSetting(this.showRight);
         this.addSetting(this.styleSetting);
-        // record a click on each press edge of the attack/use keys
+        // record a click for each press of the attack/use keys
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Options can be null before the client has finished starting.
             if (client.field_1690 == null) {
@@ -57,10 +57,22 @@ extends HudModule {
             boolean isLeftPressed = client.field_1690.field_1886.method_1434();
             boolean isRightPressed = client.field_1690.field_1904.method_1434();
             long time = System.currentTimeMillis();
-            if (isLeftPressed && !this.wasLeftPressed) {
+            // The bindings count each press, so one let go before this tick is not missed; the
+            // press edge is counted only when the game has already taken those presses.
+            boolean leftCounted = false;
+            boolean rightCounted = false;
+            while (client.field_1690.field_1886.method_1436()) {
+                this.leftClicks.add(time);
+                leftCounted = true;
+            }
+            while (client.field_1690.field_1904.method_1436()) {
+                this.rightClicks.add(time);
+                rightCounted = true;
+            }
+            if (isLeftPressed && !this.wasLeftPressed && !leftCounted) {
                 this.leftClicks.add(time);
             }
-            if (isRightPressed && !this.wasRightPressed) {
+            if (isRightPressed && !this.wasRightPressed && !rightCounted) {
                 this.rightClicks.add(time);
             }
             this.wasLeftPressed = isLeftPressed;

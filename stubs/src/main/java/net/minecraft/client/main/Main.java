@@ -112,7 +112,12 @@ public class Main {
                     class_304.press(String.valueOf(code));
                 }
             }
-            case "down" -> client.held.add(key(p));
+            case "down" -> {
+                // The game counts a press as the key goes down, as well as holding it.
+                if (client.held.add(key(p)) && screen == null) {
+                    class_304.press(key(p));
+                }
+            }
             case "up" -> client.held.remove(key(p));
             case "click", "release", "drag", "scroll" -> {
                 double x = number(p, 1);
