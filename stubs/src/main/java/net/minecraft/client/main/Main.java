@@ -114,8 +114,9 @@ public class Main {
             }
             case "down" -> {
                 // The game counts a press as the key goes down, as well as holding it.
-                if (client.held.add(key(p)) && screen == null) {
-                    class_304.press(key(p));
+                String key = key(p);
+                if (client.held.add(key) && screen == null) {
+                    class_304.press(key);
                 }
             }
             case "up" -> client.held.remove(key(p));
