@@ -5,7 +5,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_5321;
 
 import welrarix.customgui.hud.HudModule;
 import welrarix.customgui.hud.setting.BooleanSetting;
@@ -19,13 +18,12 @@ import welrarix.customgui.utils.CustomFont;
  * box that resizes to its widest line. When the width changes, the box shifts so the edge picked
  * by Alignment stays in place.
  */
-@Environment(value=EnvType.CLIENT)
-public class CoordinatesModule
-extends HudModule {
+@Environment(EnvType.CLIENT)
+public class CoordinatesModule extends HudModule {
     private final BooleanSetting backgroundSetting = new BooleanSetting("Background", true);
     private final DoubleSetting opacitySetting = new DoubleSetting("Background Opacity", 128.0, 0.0, 255.0, 1.0);
-    private final ColorSetting labelColor = new ColorSetting("Label Color", -16711681);
-    private final ColorSetting valueColor = new ColorSetting("Value Color", -1);
+    private final ColorSetting labelColor = new ColorSetting("Label Color", 0xFF00FFFF);
+    private final ColorSetting valueColor = new ColorSetting("Value Color", 0xFFFFFFFF);
     private final BooleanSetting showBiome = new BooleanSetting("Show Biome", true);
     private final BooleanSetting showDirection = new BooleanSetting("Show Direction", true);
     private final BooleanSetting showYawPitch = new BooleanSetting("Show Yaw/Pitch", true);
@@ -104,8 +102,8 @@ extends HudModule {
         String pitchText = "";
         if (this.showYawPitch.value) {
             // The raw yaw is shown, so it is not limited to 0–360 and can be negative.
-            yawText = String.format("Yaw: %.1f", Float.valueOf(mc.field_1724.method_36454()));
-            pitchText = String.format("Pitch: %.1f", Float.valueOf(mc.field_1724.method_36455()));
+            yawText = String.format("Yaw: %.1f", mc.field_1724.method_36454());
+            pitchText = String.format("Pitch: %.1f", mc.field_1724.method_36455());
             if (isHorizontal) {
                 maxWidth = Math.max(maxWidth, mc.field_1772.method_1727(yawText + "  " + pitchText));
             } else {
@@ -118,8 +116,8 @@ extends HudModule {
             // The biome is shown by the path of its key. For example, "dark_forest" becomes "Dark
             // forest": only the first letter is capitalized and underscores become spaces. The
             // path must be non-empty for substring(0, 1).
-            String biomeName = ((class_5321)mc.field_1687.method_23753(mc.field_1724.method_24515()).method_40230().get()).method_29177().method_12832();
-            biomeText = "Biome: " + (biomeName = biomeName.substring(0, 1).toUpperCase() + biomeName.substring(1).replace("_", " "));
+            String biomeName = mc.field_1687.method_23753(mc.field_1724.method_24515()).method_40230().get().method_29177().method_12832();
+            biomeText = "Biome: " + biomeName.substring(0, 1).toUpperCase() + biomeName.substring(1).replace("_", " ");
             maxWidth = Math.max(maxWidth, mc.field_1772.method_1727(biomeText));
         }
         String dirText = "";
@@ -167,9 +165,9 @@ extends HudModule {
                 // deltaW is in unscaled units and x is in screen pixels, so it is multiplied by
                 // scale. For example, a growth of 10 at scale 1.5 moves x left by 15 for Right,
                 // and by Math.round(7.5f) = 8 for Center.
-                this.x -= Math.round((float)deltaW * this.scale);
+                this.x -= Math.round(deltaW * this.scale);
             } else if (this.alignment.getMode().equals("Center")) {
-                this.x -= Math.round((float)deltaW * this.scale / 2.0f);
+                this.x -= Math.round(deltaW * this.scale / 2.0f);
             }
         }
         this.lastWidth = newWidth;
@@ -180,19 +178,19 @@ extends HudModule {
         if (this.x < 0) {
             this.x = 0;
         }
-        if (this.x + (int)((float)newWidth * this.scale) > sw) {
-            this.x = sw - (int)((float)newWidth * this.scale);
+        if (this.x + (int)(newWidth * this.scale) > sw) {
+            this.x = sw - (int)(newWidth * this.scale);
         }
         if (this.y < 0) {
             this.y = 0;
         }
-        if (this.y + (int)((float)(totalHeight + 4) * this.scale) > sh) {
-            this.y = sh - (int)((float)(totalHeight + 4) * this.scale);
+        if (this.y + (int)((totalHeight + 4) * this.scale) > sh) {
+            this.y = sh - (int)((totalHeight + 4) * this.scale);
         }
         // Everything up to the matching pop is drawn in unscaled local coordinates, with the
         // origin at the box corner.
         context.method_51448().method_22903();
-        context.method_51448().method_46416((float)this.x, (float)this.y, 0.0f);
+        context.method_51448().method_46416(this.x, this.y, 0.0f);
         context.method_51448().method_22905(this.scale, this.scale, 1.0f);
         if (this.backgroundSetting.value) {
             int opacity = (int)this.opacitySetting.getValue();
@@ -240,7 +238,7 @@ extends HudModule {
             this.drawAlignedLabelValue(context, mc, "Direction: ", dirText.substring(11), 4, yOffset, newWidth);
         }
         // Reports the size in screen pixels, after scaling.
-        this.setDimensions((int)((float)newWidth * this.scale), (int)((float)(totalHeight + 4) * this.scale));
+        this.setDimensions((int)(newWidth * this.scale), (int)((totalHeight + 4) * this.scale));
         context.method_51448().method_22909();
     }
 
@@ -249,12 +247,11 @@ extends HudModule {
      * box of 100 and a line of 51 give 50 - 25 = 25.
      */
     private int getAlignedX(int lineWidth, int totalWidth) {
-        int n = switch (this.alignment.getMode()) {
+        return switch (this.alignment.getMode()) {
             case "Center" -> totalWidth / 2 - lineWidth / 2;
             case "Right" -> totalWidth - 4 - lineWidth;
             default -> 4;
         };
-        return n;
     }
 
     /**
@@ -324,9 +321,9 @@ extends HudModule {
         if (this.lastWidth != -1 && this.lastWidth != newWidth) {
             int deltaW = newWidth - this.lastWidth;
             if (this.alignment.getMode().equals("Right")) {
-                this.x -= Math.round((float)deltaW * this.scale);
+                this.x -= Math.round(deltaW * this.scale);
             } else if (this.alignment.getMode().equals("Center")) {
-                this.x -= Math.round((float)deltaW * this.scale / 2.0f);
+                this.x -= Math.round(deltaW * this.scale / 2.0f);
             }
         }
         this.lastWidth = newWidth;
@@ -335,17 +332,17 @@ extends HudModule {
         if (this.x < 0) {
             this.x = 0;
         }
-        if (this.x + (int)((float)newWidth * this.scale) > sw) {
-            this.x = sw - (int)((float)newWidth * this.scale);
+        if (this.x + (int)(newWidth * this.scale) > sw) {
+            this.x = sw - (int)(newWidth * this.scale);
         }
         if (this.y < 0) {
             this.y = 0;
         }
-        if (this.y + (int)((float)(totalHeight + 4) * this.scale) > sh) {
-            this.y = sh - (int)((float)(totalHeight + 4) * this.scale);
+        if (this.y + (int)((totalHeight + 4) * this.scale) > sh) {
+            this.y = sh - (int)((totalHeight + 4) * this.scale);
         }
         context.method_51448().method_22903();
-        context.method_51448().method_46416((float)this.x, (float)this.y, 0.0f);
+        context.method_51448().method_46416(this.x, this.y, 0.0f);
         context.method_51448().method_22905(this.scale, this.scale, 1.0f);
         if (this.backgroundSetting.value) {
             int opacity = (int)this.opacitySetting.getValue();
@@ -387,7 +384,7 @@ extends HudModule {
         if (this.showDirection.value) {
             this.drawAlignedLabelValue(context, mc, "Direction: ", "North", 4, yOffset, newWidth);
         }
-        this.setDimensions((int)((float)newWidth * this.scale), (int)((float)(totalHeight + 4) * this.scale));
+        this.setDimensions((int)(newWidth * this.scale), (int)((totalHeight + 4) * this.scale));
         context.method_51448().method_22909();
     }
 

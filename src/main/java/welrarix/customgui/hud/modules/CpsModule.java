@@ -20,17 +20,16 @@ import welrarix.customgui.utils.CustomFont;
 /**
  * Shows left and right clicks per second over a sliding one-second window.
  */
-@Environment(value=EnvType.CLIENT)
-public class CpsModule
-extends HudModule {
+@Environment(EnvType.CLIENT)
+public class CpsModule extends HudModule {
     /**
      * Wall-clock millisecond times of presses. They are pruned only when getCps reads them.
      */
-    private final List<Long> leftClicks = new ArrayList<Long>();
-    private final List<Long> rightClicks = new ArrayList<Long>();
+    private final List<Long> leftClicks = new ArrayList<>();
+    private final List<Long> rightClicks = new ArrayList<>();
     private final BooleanSetting backgroundSetting = new BooleanSetting("Background", true);
     private final DoubleSetting opacitySetting = new DoubleSetting("Background Opacity", 128.0, 0.0, 255.0, 1.0);
-    private final ColorSetting textColorSetting = new ColorSetting("Text Color", -1);
+    private final ColorSetting textColorSetting = new ColorSetting("Text Color", 0xFFFFFFFF);
     private final BooleanSetting showLeft = new BooleanSetting("Show Left", true);
     private final BooleanSetting showRight = new BooleanSetting("Show Right", true);
     private final ModeSetting styleSetting = new ModeSetting("Style", "[8 | 12 CPS]", "[8 | 12 CPS]", "8 | 12 CPS");
@@ -125,7 +124,7 @@ extends HudModule {
         int textWidth = mc.field_1772.method_1727(text);
         int textHeight = mc.field_1772.field_2000;
         context.method_51448().method_22903();
-        context.method_51448().method_46416((float)this.x, (float)this.y, 0.0f);
+        context.method_51448().method_46416(this.x, this.y, 0.0f);
         context.method_51448().method_22905(this.scale, this.scale, 1.0f);
         if (this.backgroundSetting.value) {
             int opacity = (int)this.opacitySetting.getValue();
@@ -134,7 +133,7 @@ extends HudModule {
             context.method_25294(0, 0, textWidth + 8, textHeight + 4, opacity << 24);
         }
         context.method_51433(mc.field_1772, text, 4, 2, this.textColorSetting.getColor(), true);
-        this.setDimensions((int)((float)(textWidth + 8) * this.scale), (int)((float)(textHeight + 4) * this.scale));
+        this.setDimensions((int)((textWidth + 8) * this.scale), (int)((textHeight + 4) * this.scale));
         context.method_51448().method_22909();
     }
 
@@ -150,14 +149,14 @@ extends HudModule {
         int textWidth = mc.field_1772.method_1727(text);
         int textHeight = mc.field_1772.field_2000;
         context.method_51448().method_22903();
-        context.method_51448().method_46416((float)this.x, (float)this.y, 0.0f);
+        context.method_51448().method_46416(this.x, this.y, 0.0f);
         context.method_51448().method_22905(this.scale, this.scale, 1.0f);
         if (this.backgroundSetting.value) {
             int opacity = (int)this.opacitySetting.getValue();
             context.method_25294(0, 0, textWidth + 8, textHeight + 4, opacity << 24);
         }
         context.method_51433(mc.field_1772, text, 4, 2, this.textColorSetting.getColor(), true);
-        this.setDimensions((int)((float)(textWidth + 8) * this.scale), (int)((float)(textHeight + 4) * this.scale));
+        this.setDimensions((int)((textWidth + 8) * this.scale), (int)((textHeight + 4) * this.scale));
         context.method_51448().method_22909();
     }
 }
