@@ -38,7 +38,7 @@ public class CustomGUIClient implements ClientModInitializer {
         ));
 
         // Handle Keybind Event
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Loops while method_1436 returns true, but a screen is opened only when field_1755 is
             // null, so one tick never stacks several editors.
             while (guiKeyBinding.method_1436()) {

@@ -69,7 +69,6 @@ public class EffectStatusModule extends HudModule {
 
         int yOffset = 0;
         int maxWidth = 0;
-        mc.method_18505();
 
         for (class_1293 effect : effects) {
             class_1291 effectType = effect.method_5579().comp_349();

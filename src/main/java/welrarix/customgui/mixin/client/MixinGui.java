@@ -56,7 +56,7 @@ public class MixinGui {
             } else {
                 class_239 target = this.field_2035.field_1765;
                 if (target != null && target.method_17783() == class_239.class_240.field_1331) {
-                    class_1297 entity = ((class_3966) (Object) target).method_17782();
+                    class_1297 entity = ((class_3966) target).method_17782();
                     boolean isPlayer = entity instanceof class_1657;
                     // Any non-null entity that is not a class_1657 counts as a mob.
                     boolean isMob = !isPlayer && entity != null;
