@@ -6,6 +6,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 import welrarix.customgui.hud.ConfigManager;
 import welrarix.customgui.hud.HudModule;
 import welrarix.customgui.hud.setting.BooleanSetting;
@@ -513,7 +515,7 @@ public class ModuleSettingsScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (typingHex && activeColorPicker != null) {
-            if (keyCode == 259) { // Backspace
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 // Backspace on empty text is swallowed without change. Removing a digit leaves
                 // fewer than six, so the colour is not re-applied.
                 if (!hexInput.isEmpty()) {
@@ -521,7 +523,7 @@ public class ModuleSettingsScreen extends class_437 {
                     applyHexColor();
                 }
                 return true;
-            } else if (keyCode == 257 || keyCode == 284) { // Enter or Pause
+            } else if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_PAUSE) {
                 typingHex = false;
                 return true;
             }
